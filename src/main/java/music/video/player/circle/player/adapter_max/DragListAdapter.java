@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 import music.video.player.circle.App;
 import music.video.player.circle.R;
-import music.video.player.circle.player.dragsortlist_max.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 import music.video.player.circle.player.utils_max.MyImageUtil;
 
 /**
