@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
  */
 public class AMobile_ActivityBase extends FragmentActivity {
 
-    public static boolean isBUiltInVideoViewer = true;
-    public static boolean isSwitchNextVideo = true;
+    public static boolean isBUiltInVideoViewer;
+    public static boolean isSwitchNextVideo;
     public static boolean isPortraitMode;
     public static boolean isSleepMode;
     public static int sSortOrder;
