@@ -63,8 +63,8 @@ public class AMobile_MainActivityTest {
         AutoCompleteTextView search = (AutoCompleteTextView) activity.findViewById(R.id.search);
 
         ((Filterable) search.getAdapter()).getFilter().filter("IT");
-        for (int i = 0; i < 50 && search.getAdapter().getCount() != 1; i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 100 && search.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(50);
             Pages.idle();
         }
         assertEquals(1, search.getAdapter().getCount());

@@ -29,6 +29,7 @@ import java.util.List;
 import mediastore.Videos;
 import music.video.player.circle.R;
 import music.video.player.circle.player.database_max.MyProvider;
+import music.video.player.circle.player.database_max.MySql;
 import music.video.player.circle.player.model_max.Track;
 import music.video.player.circle.player.player_video_max.VideoPlayerActivity;
 
@@ -119,7 +120,7 @@ public class AMobile_MenuActivitymainTest {
     }
 
     @Test
-    public void anEmptyNameChangesNothingAndRemoveIsOnlyOfferedInAPlaylist() {
+    public void anEmptyNameChangesNothing() {
         AMobile_MenuActivitymain menu = menu(null);
         choose(menu, R.string.action_add_to_playlist, "  ");
         assertEquals(List.of(), column(MyProvider.PLAYLIST_URI, "playlist_name"));
@@ -127,6 +128,23 @@ public class AMobile_MenuActivitymainTest {
         assertEquals(menu.getString(R.string.msg_empty_name), ShadowToast.getTextOfLatestToast());
         assertFalse(menu.isFinishing());
         assertEquals(4, actions(menu).getCount());
-        assertEquals(5, actions(menu("Trips")).getCount());
+    }
+
+    @Test
+    public void aPlaylistRowMenuCarriesThePlaylistAndOffersRemove() {
+        MySql.addToPlaylist(RuntimeEnvironment.getApplication(), mTrack, "Trips");
+        MySql.createPlaylist(RuntimeEnvironment.getApplication(), "Trips");
+        AMobile_MainActivity activity = Pages.start();
+        activity.findViewById(R.id.buttonFavorites).performClick();
+        Pages.idle();
+        Pages.grid(activity).getAdapter().getView(0, null, Pages.grid(activity))
+                .findViewById(R.id.menuButton).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(mTrack.getId(), ((Track) intent.getParcelableExtra("EXTRA_TRACK")).getId());
+        assertEquals("Trips", intent.getStringExtra("EXTRA_PLAYLIST_NAME"));
+        AMobile_MenuActivitymain menu = Robolectric.buildActivity(AMobile_MenuActivitymain.class, intent)
+                .setup().get();
+        assertEquals(5, actions(menu).getCount());
     }
 }

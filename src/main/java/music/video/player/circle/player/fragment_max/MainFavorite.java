@@ -44,13 +44,16 @@ public class MainFavorite extends ListFragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_videos_and_categories, container, false);
         mSpinner = (Spinner) rootView.findViewById(R.id.spinner);
-        initSpinner();
         return rootView;
     }
 
+    /**
+     * Loads the playlists each time the page shows, so changes made in the track menu appear.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        initSpinner();
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
         if (Build.VERSION.SDK_INT >= 33) {
             getActivity().registerReceiver(mUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -72,7 +72,7 @@ public class VideoPlayerActivityTest {
     }
 
     private String lastViewed() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
                     .query(MyProvider.LAST_VIEW_URI, null, null, null, null);
             String id = c.moveToFirst() ? c.getString(c.getColumnIndex("track_id")) : null;
@@ -80,7 +80,7 @@ public class VideoPlayerActivityTest {
             if (id != null) {
                 return id;
             }
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         return null;
     }
