@@ -104,5 +104,9 @@ public class AMobile_MainActivityTest {
         Pages.idle();
         assertEquals(2, ((Spinner) activity.findViewById(R.id.spinner)).getCount());
         assertEquals(List.of("beach", "alps"), Pages.titles(activity));
+
+        activity.findViewById(R.id.buttonFavorites).performClick();
+        Pages.idle();
+        assertEquals(1, Pages.loaders(activity, "Favorite"));
     }
 }

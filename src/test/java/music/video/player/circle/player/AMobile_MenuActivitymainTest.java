@@ -92,12 +92,17 @@ public class AMobile_MenuActivitymainTest {
     }
 
     @Test
-    public void actionsRunTheirCalls() {
+    public void actionsRunTheirCalls() throws Exception {
         AMobile_MenuActivitymain menu = menu(null);
         assertEquals("city", menu.getTitle().toString());
         choose(menu, R.string.action_play, null);
-        assertEquals(VideoPlayerActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        Intent player = shadowOf(menu).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertFalse(player.getBooleanExtra("EXTRA_FROM_LAST_VIEW", true));
+        for (int i = 0; i < 100 && column(MyProvider.LAST_VIEW_URI, "track_id").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of(mTrack.getId()), column(MyProvider.LAST_VIEW_URI, "track_id"));
 
         choose(menu(null), R.string.action_add_to_playlist, "Trips");
         assertEquals(List.of("Trips"), column(MyProvider.PLAYLIST_URI, "playlist_name"));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,15 @@ public class Pages {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * How many loaders the activity's loader manager keeps for callbacks of this class.
+     */
+    public static int loaders(Activity activity, String callbacks) {
+        StringWriter out = new StringWriter();
+        activity.getLoaderManager().dump("", null, new PrintWriter(out), null);
+        return out.toString().split("mCallbacks=" + callbacks + "\\{", -1).length - 1;
     }
 
     public static AbsListView grid(Activity activity) {

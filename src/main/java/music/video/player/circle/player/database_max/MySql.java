@@ -365,8 +365,8 @@ public class MySql {
 
     /**
      * Clears playlist_name on the favorite rows instead of deleting them, so the tracks remain.
-     * The query repeats the delete's selection, so the loop runs only for matching playlist rows
-     * still present after the delete. result ends as the last update's outcome.
+     * The playlist rows are read before the delete, and the loop runs once for each of them.
+     * result ends as the last update's outcome.
      */
     public static boolean removePlaylistWithoutElements(Context ctx, String name) {
         boolean result = false;
@@ -374,11 +374,12 @@ public class MySql {
             ContentResolver cr = ctx.getContentResolver();
             String where = "playlist_name" + " = ? ";
             String[] selArg = {name};
+            Cursor c = cr.query(MyProvider.PLAYLIST_URI, null, where, selArg, null);
+            boolean found = c != null && c.moveToFirst();
             result = cr.delete(MyProvider.PLAYLIST_URI, where, selArg) > 0;
 
 
-            Cursor c = cr.query(MyProvider.PLAYLIST_URI, null, where, selArg, null);
-            if (c != null && c.moveToFirst()) {
+            if (found) {
                 try {
                     do {
                         ContentValues values = new ContentValues();
@@ -389,6 +390,9 @@ public class MySql {
                 } catch (Exception ignored) {
 
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
 

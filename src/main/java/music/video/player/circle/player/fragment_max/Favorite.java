@@ -25,8 +25,8 @@ import music.video.player.circle.player.utils_max.MyUtils;
 public class Favorite extends DBFragment {
 
     /**
-     * Hides DBFragment's instance field. Being static, it is shared by all Favorite instances and
-     * advanced by each getLoaderId call.
+     * Hides DBFragment's instance field. Being static, it is shared by all Favorite instances, so
+     * each one restarts the same loader.
      */
     protected static int LOADER_ID = "Favorite".hashCode();
     protected AbsListView grid;
@@ -112,7 +112,7 @@ public class Favorite extends DBFragment {
         adapter = new FavoriteAdapter(getActivity(), R.layout.row_video,
                 null, uiBindFrom, uiBindTo,mPlaylistName);
         grid.setAdapter(adapter);
-        // getLoaderId returns a new id on each call, so every initList starts a separate loader.
+        // getLoaderId returns the same id on each call, so every initList replaces the loader.
         getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
 
 
@@ -134,11 +134,10 @@ public class Favorite extends DBFragment {
     }
 
     /**
-     * Returns the current value, then increments it. For example, the first call gives
-     * "Favorite".hashCode() and the next call gives one more.
+     * Always "Favorite".hashCode().
      */
     protected int getLoaderId() {
-        return LOADER_ID++;
+        return LOADER_ID;
     }
 
     @Override

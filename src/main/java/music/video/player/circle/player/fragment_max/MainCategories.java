@@ -68,6 +68,16 @@ public class MainCategories extends ListFragment {
         return rootView;
     }
 
+    /**
+     * The loader lives in the activity's loader manager, so it goes with this view: a result that
+     * arrives after the page is replaced would reach a detached fragment.
+     */
+    @Override
+    public void onDestroyView() {
+        getActivity().getLoaderManager().destroyLoader(LOADER_INIT_ID);
+        super.onDestroyView();
+    }
+
     private void initSpinner(HashSet<String> map) {
 
         ArrayList<String> data = new ArrayList<>();

@@ -58,11 +58,11 @@ public class MainLastView extends DBFragment {
     }
 
     /**
-     * Returns the current value and then increments it, so each call uses a new id. The counter is
-     * static and shared by all instances.
+     * The same id on each call, so each view creation replaces the loader. The value is static and
+     * shared by all instances.
      */
     protected int getLoaderId() {
-        return LOADER_ID++;
+        return LOADER_ID;
     }
 
     @Override
@@ -81,6 +81,8 @@ public class MainLastView extends DBFragment {
                     sb.append(",");
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         String ids = sb.toString();

@@ -99,6 +99,9 @@ public class SetupService extends IntentService {
 	
 					} while (c.moveToNext());
 				}
+				if (c != null) {
+					c.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -113,6 +116,7 @@ public class SetupService extends IntentService {
 					if(c.getCount() > sViewewVideoMaxItems){
 						cr.delete(MyProvider.LAST_VIEW_URI, null, null);
 					}
+					c.close();
 				}
 				
 			} catch (Exception e) {
@@ -132,6 +136,9 @@ public class SetupService extends IntentService {
 				null);
 
 		if (cursor == null || !cursor.moveToFirst()) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		}
 

@@ -253,9 +253,13 @@ public class MyUtils {
 	}
 	
 	/**
-	 * In the built-in viewer the track is sent as a one-item list starting at position 0.
+	 * In the built-in viewer the track is sent as a one-item list starting at position 0. Either
+	 * way the track is recorded in the last-view list when isAddToLastView is set.
 	 */
 	public static void playVideo(Activity ctx, Track track, boolean isAddToLastView){
+		if(isAddToLastView){
+			addToLastView(ctx, track);
+		}
 		if(AMobile_ActivityBase.isBUiltInVideoViewer){
 			ArrayList<Track> list = new ArrayList<Track>();
 			
@@ -265,7 +269,7 @@ public class MyUtils {
 			ctx.startActivity(new Intent(ctx, VideoPlayerActivity.class)
 								.putParcelableArrayListExtra("EXTRA_VIDEOS", list)
 								.putExtra("EXTRA_POSITION", 0)
-								.putExtra("EXTRA_FROM_LAST_VIEW", true));
+								.putExtra("EXTRA_FROM_LAST_VIEW", !isAddToLastView));
 			
 		} else {
 			opeVideo(ctx, track.getPath());

@@ -143,6 +143,7 @@ public class MySqlTest {
         assertTrue(MySql.removePlaylistWithoutElements(ctx, "Trips"));
         assertEquals(List.of(), column(MyProvider.PLAYLIST_URI, "playlist_name", null));
         assertEquals(List.of("7"), favorites("track_id"));
+        assertEquals(List.of(""), favorites("playlist_name"));
         assertFalse(MySql.removePlaylistWithoutElements(ctx, ""));
     }
 

@@ -80,6 +80,14 @@ public class VideoListsTest {
         assertEquals(List.of("city"), Pages.titles(activity));
         select(activity, 3 - downloads);
         assertEquals(new HashSet<>(List.of("beach", "alps")), new HashSet<>(Pages.titles(activity)));
+
+        // A folder list that is still on its way when the page is left reaches no page.
+        activity.findViewById(R.id.buttonFolders).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.buttonVideos).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Pages.idle();
+        assertEquals(3, Pages.titles(activity).size());
     }
 
     @Test
@@ -96,6 +104,10 @@ public class VideoListsTest {
         Pages.idle();
 
         assertEquals(new HashSet<>(List.of("beach", "city")), new HashSet<>(Pages.titles(activity)));
+        // Shown again, the page replaces its loader instead of adding one.
+        activity.findViewById(R.id.buttonLastView).performClick();
+        Pages.idle();
+        assertEquals(1, Pages.loaders(activity, "MainLastView"));
     }
 
     @Test
