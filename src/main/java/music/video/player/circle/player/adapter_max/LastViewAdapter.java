@@ -3,7 +3,6 @@ package music.video.player.circle.player.adapter_max;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +118,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
                 // No playlist name is passed, and EXTRA_FROM_LAST_VIEW marks the source list
                 // instead.
                 ctx.startActivity(new Intent(ctx, AMobile_MenuActivitymain.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) track)
+                        .putExtra("EXTRA_TRACK", track)
                         .putExtra("EXTRA_IS_FAVORITE", false)
                         .putExtra("EXTRA_FROM_LAST_VIEW", true));
                 break;

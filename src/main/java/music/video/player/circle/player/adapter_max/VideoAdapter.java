@@ -3,7 +3,6 @@ package music.video.player.circle.player.adapter_max;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -125,7 +124,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
                 track.setTitle(trackName);
 
                 ctx.startActivity(new Intent(ctx, AMobile_MenuActivitymain.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable)track)
+                        .putExtra("EXTRA_TRACK", track)
                         .putExtra("EXTRA_IS_FAVORITE", false));
                 break;
         }
