@@ -71,7 +71,7 @@ public class ListFragment extends Fragment {
 
                     // Width and height are read only on API 16 and up; below that the album id
                     // stays unset. For example, 1920 and 1080 give "1920_1080".
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         int widthVideo = cursor.getInt(cursor.getColumnIndex("width"));
                         int heightVideo = cursor.getInt(cursor.getColumnIndex("height"));
                         track.setAlbumId(widthVideo + "_" + heightVideo);
@@ -127,7 +127,7 @@ public class ListFragment extends Fragment {
 
             Track track = new Track();
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 int widthVideo = cursor.getInt(cursor.getColumnIndex("width"));
                 int heightVideo = cursor.getInt(cursor.getColumnIndex("height"));
                 track.setAlbumId(widthVideo + "_" + heightVideo);

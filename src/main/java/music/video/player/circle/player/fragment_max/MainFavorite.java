@@ -55,7 +55,7 @@ public class MainFavorite extends ListFragment {
         super.onResume();
         initSpinner();
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_MAIN_FAVORITE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(mUpdateReceiver, filter);
