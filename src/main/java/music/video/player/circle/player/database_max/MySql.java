@@ -334,7 +334,7 @@ public class MySql {
         }
         try {
             // Batch errors are only logged, so the caller gets no signal.
-            ContentProviderResult[] res = ctx.getContentResolver().applyBatch("photovideo.art.videoplayer3d.authorities_my_provider", ops);
+            ContentProviderResult[] res = ctx.getContentResolver().applyBatch(MyProvider.AUTHORITY, ops);
             for (ContentProviderResult contentProviderResult : res) {
                 Log.i("setNewPosition()", contentProviderResult.count + "");
             }
