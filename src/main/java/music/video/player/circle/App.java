@@ -126,8 +126,7 @@ public class App extends Application {
 
     public int getPlayerVolumVideo() {
         // Defaults to 100 when never saved.
-        int Volum = getPref(this).getInt("player_volum_video", 100);
-        return Volum;
+        return getPref(this).getInt("player_volum_video", 100);
     }
 
     private SharedPreferences getPref(Context ctx) {

@@ -76,9 +76,8 @@ public class SearchCursorAdapter extends SimpleCursorAdapter {
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		final LayoutInflater inflater = mInflater;
 		// Inflates a fresh view on every call, and the convertView passed in is not reused.
-		convertView = inflater.inflate(sLayout, parent, false);
+		convertView = mInflater.inflate(sLayout, parent, false);
 		return getView(convertView, (Cursor) getItem(position));
 	}
 

@@ -222,10 +222,7 @@ public class SetupService extends IntentService {
 	 * Resolves under the app's files directory, not the "covers" directory.
 	 */
 	public File getFileInternal(String name) {
-		File file = null;
-		file = getBaseContext().getFileStreamPath(name);
-
-		return file;
+		return getBaseContext().getFileStreamPath(name);
 	}
 
 	/**
